@@ -1,4 +1,4 @@
-package mainpackage.CKB_currentversion;
+package mainpackage;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package mainpackage.CKB_currentversion;
+package mainpackage;
 
 import com.hp.hpl.jena.rdf.model.InfModel;
 import com.hp.hpl.jena.rdf.model.Model;
