@@ -97,7 +97,8 @@ public class DialogueManager {
 	}
 
 	public static void init() throws NumberFormatException, IOException {
-		
+		// CheckConditions reads location and time through the same scanner.
+		scanner = new Scanner(System.in);
 	}
 
 	/**

@@ -6,22 +6,39 @@ import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.reasoner.Reasoner;
 
+import com.hp.hpl.jena.rdf.model.ModelFactory;
+import com.hp.hpl.jena.reasoner.ReasonerRegistry;
+
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Iterator;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.semanticweb.owlapi.apibinding.OWLManager;
+import org.semanticweb.owlapi.model.IRI;
+import org.semanticweb.owlapi.model.OWLClass;
+import org.semanticweb.owlapi.model.OWLClassExpression;
 import org.semanticweb.owlapi.model.OWLDataFactory;
 import org.semanticweb.owlapi.model.OWLDataProperty;
 import org.semanticweb.owlapi.model.OWLIndividual;
 import org.semanticweb.owlapi.model.OWLLiteral;
+import org.semanticweb.owlapi.model.OWLNamedIndividual;
+import org.semanticweb.owlapi.model.OWLObjectProperty;
 import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyCreationException;
 import org.semanticweb.owlapi.model.OWLOntologyManager;
+import org.semanticweb.owlapi.model.OWLOntologyStorageException;
 import org.semanticweb.owlapi.model.PrefixManager;
 import org.semanticweb.owlapi.reasoner.OWLReasoner;
+import org.semanticweb.owlapi.search.EntitySearcher;
+import org.semanticweb.owlapi.vocab.OWL2Datatype;
 
 /**
  * Static fields such as ontology, model and the topic arrays are shared by every OntologyManager.
@@ -104,7 +121,7 @@ public class OntologyManager {
 	String[] hasTopic;
 	public OntologyManager(int goal) throws OWLOntologyCreationException
 	{
-		
+		setupOntology(goal);
 	}
 
 	/**
@@ -118,7 +135,22 @@ public class OntologyManager {
 				double likeliness, String[] question_g, String[] question_c, 
 				Boolean illustrated, int mytopicindex, int mytopicparentindex, int numberoflevel)
 		{
-			
+			this.topicname = topicname;
+			this.topicnamec = topicnamec;
+			this.topicparent = topicparent;
+			this.question = question;
+			this.positive = positive;
+			this.positiveandwait = positiveandwait;
+			this.negative = negative;
+			this.action = action;
+			this.request = request;
+			this.likeliness = likeliness;
+			this.question_g = question_g;
+			this.question_c = question_c;
+			this.illustrated = illustrated;
+			this.mytopicindex = mytopicindex;
+			this.mytopicparentindex = mytopicparentindex;
+			this.numberoflevel = numberoflevel;
 		}
 		
 		public String topicname;
@@ -155,7 +187,35 @@ public class OntologyManager {
 	**/
 	public void setupOntology(int goal) throws OWLOntologyCreationException
 	{
-		
+		// The same file is read twice: by the OWL API, whose changes are saved to CKB2.owl, and by
+		// Jena, whose model only reflects the file as it was at the start.
+		File file = new File("CKB.owl");
+		manager = OWLManager.createOWLOntologyManager();
+		factory = manager.getOWLDataFactory();
+		ontology = manager.loadOntologyFromOntologyDocument(file);
+		baseString = ontology.getOntologyID().getOntologyIRI().get().toString() + "#";
+		emptyModel = ModelFactory.createDefaultModel();
+		emptyModel.read(file.toURI().toString());
+		reasoner = ReasonerRegistry.getRDFSReasoner();
+		model = ModelFactory.createInfModel(reasoner, emptyModel);
+		// Generic individuals are named classapp_NAME, what is known of this user app_NAME.
+		classapp = "CKB";
+		app = "USER";
+
+		// One row a topic class; there cannot be more topics than classes.
+		int capacity = (int) ontology.classesInSignature().count();
+		top = new Topic[capacity];
+		topic = new String[capacity];
+		topicc = new String[capacity];
+		parentindex = new int[capacity];
+		likeliness = new Double[capacity];
+		illustrated = new Boolean[capacity];
+		levels = new int[capacity];
+		forresume2 = new String[capacity];
+		contatore = 0;
+		findsubtopics(-1, 1);
+		size = contatore;
+		writingresume();
 	}
 
 	private String replacevariable(Resource individual, Iterator<RDFNode> required, String tempstring)
@@ -214,9 +274,75 @@ public class OntologyManager {
 		return 0;
 	}
 	
+	/**
+	 * Adds a row for the generic individual of each direct subclass of the parent topic's class
+	 * (of Topic itself for -1), each followed by its own subtopics.
+	 */
 	private void findsubtopics(int parentindex2, int level)
 	{
+		OWLClass parentclass = factory.getOWLClass(IRI.create(baseString + "Topic"));
+		if (parentindex2 != -1) {
+			parentclass = EntitySearcher.getTypes(generic(topicc[parentindex2]), ontology)
+					.filter(c -> c.isOWLClass()).findFirst().get().asOWLClass();
+		}
+		EntitySearcher.getSubClasses(parentclass, ontology).filter(c -> c.isOWLClass()).forEach(sub -> {
+			EntitySearcher.getIndividuals(sub.asOWLClass(), ontology)
+					.filter(i -> i.isNamed() && i.asOWLNamedIndividual().getIRI().getShortForm().startsWith(classapp + "_"))
+					.forEach(ind -> {
+				int i = contatore;
+				contatore++;
+				topicc[i] = ind.asOWLNamedIndividual().getIRI().getShortForm().replace(classapp + "_", "");
+				String[] name = sentences(ind, "hasName");
+				topic[i] = name.length > 0 ? name[0] : topicc[i].toLowerCase();
+				parentindex[i] = parentindex2;
+				likeliness[i] = findlikeliness(ind, specific(ind));
+				illustrated[i] = checkillustration(ind);
+				levels[i] = level;
+				forresume2[i] = String.valueOf(level);
+				top[i] = new Topic(topic[i], topicc[i], parentindex2 == -1 ? null : topicc[parentindex2],
+						sentences(ind, "hasQuestion"), sentences(ind, "hasPositive"), sentences(ind, "hasPositiveAndWait"),
+						sentences(ind, "hasNegative"), sentences(ind, "hasPDDL"), new String[0],
+						likeliness[i], new String[0], new String[0], illustrated[i], i, parentindex2, level);
+				findsubtopics(i, level + 1);
+			});
+		});
+	}
 
+	/**
+	 * The generic individual of a topic, from its short name.
+	 */
+	private static OWLNamedIndividual generic(String shortname)
+	{
+		return factory.getOWLNamedIndividual(IRI.create(baseString + classapp + "_" + shortname));
+	}
+
+	/**
+	 * The person-specific individual linked by hasSpecific, or the individual itself when none.
+	 */
+	private static OWLIndividual specific(OWLIndividual ind)
+	{
+		OWLObjectProperty hasspec = factory.getOWLObjectProperty(IRI.create(baseString + "hasSpecific"));
+		return EntitySearcher.getObjectPropertyValues(ind, hasspec, ontology).findFirst().orElse(ind);
+	}
+
+	/**
+	 * The values of a data property in the current language; values with no language tag (such as
+	 * hasPDDL) are taken too.
+	 */
+	private static String[] sentences(OWLIndividual ind, String property)
+	{
+		OWLDataProperty p = factory.getOWLDataProperty(IRI.create(baseString + property));
+		return EntitySearcher.getDataPropertyValues(ind, p, ontology)
+				.filter(l -> l.hasLang(language) || !l.hasLang()).map(l -> l.getLiteral()).toArray(String[]::new);
+	}
+
+	/**
+	 * The first numeric value of a data property, or null when the individual has none.
+	 */
+	private static Double datavalue(OWLIndividual ind, String property)
+	{
+		OWLDataProperty p = factory.getOWLDataProperty(IRI.create(baseString + property));
+		return EntitySearcher.getDataPropertyValues(ind, p, ontology).findFirst().map(l -> Double.valueOf(l.getLiteral())).orElse(null);
 	}
 	/**
 	 * Overloaded with the (double, String, String) form below. Java picks the version by argument
@@ -224,12 +350,20 @@ public class OntologyManager {
 	 */
 	public static void changelikelinessinresume(double tempdouble, int tp) throws IOException
 	{
-
+		likeliness[tp] = tempdouble;
+		illustrated[tp] = true;
+		List<String> rows = Files.readAllLines(Paths.get("resume.csv"));
+		rows.set(tp, resumerow(tp));
+		Files.write(Paths.get("resume.csv"), rows);
 	}
 
 	private static void zeroindinresume(String buttt) 
 	{
-
+		try {
+			changelikelinessinresume(0.0, findindex(buttt));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	public static void changelikelinessinresume(double originallikeliness, String top, String app) throws IOException
 	{
@@ -239,18 +373,55 @@ public class OntologyManager {
 	
 	public static void posuserstatement(int app) 
 	{
-	
-	
+		saveuserlikeliness(app, 1.0);
+		try {
+			changelikelinessinresume(1.0, app);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public static void neguserstatement(int app) 
 	{
+		saveuserlikeliness(app, 0.0);
+		zeroindinresume(topicc[app]);
+	}
 
+	/**
+	 * Gives topic i's person-specific individual (created, as CheckConditions does for the first
+	 * encounter, when missing) the hasLikeliness value and saves the ontology to CKB2.owl.
+	 */
+	private static void saveuserlikeliness(int i, double value)
+	{
+		OWLNamedIndividual generic = generic(topicc[i]);
+		OWLIndividual specific = specific(generic);
+		if (specific.equals(generic)) {
+			specific = factory.getOWLNamedIndividual(IRI.create(baseString + app + "_" + topicc[i]));
+			for (OWLClassExpression type : EntitySearcher.getTypes(generic, ontology).collect(Collectors.toList())) {
+				manager.addAxiom(ontology, factory.getOWLClassAssertionAxiom(type, specific));
+			}
+			manager.addAxiom(ontology, factory.getOWLObjectPropertyAssertionAxiom(
+					factory.getOWLObjectProperty(IRI.create(baseString + "hasSpecific")), generic, specific));
+		}
+		OWLDataProperty p = factory.getOWLDataProperty(IRI.create(baseString + "hasLikeliness"));
+		manager.removeAxioms(ontology, ontology.dataPropertyAssertionAxioms(specific).filter(ax -> ax.getProperty().equals(p)));
+		manager.addAxiom(ontology, factory.getOWLDataPropertyAssertionAxiom(p, specific,
+				factory.getOWLLiteral(String.valueOf(value), OWL2Datatype.XSD_DECIMAL)));
+		try {
+			manager.saveOntology(ontology, IRI.create(new File("CKB2.owl")));
+		} catch (OWLOntologyStorageException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	private static int findindex(String apd) 
 	{
-		return 0;
+		for (int i = 0; i < size; i++) {
+			if (topicc[i].equals(apd)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 	
 	/**
@@ -265,7 +436,7 @@ public class OntologyManager {
 	
 	private Boolean checkillustration(OWLIndividual my_ind)
 	{
-		return null;
+		return !specific(my_ind).equals(my_ind);
 	}
 	
 	public void createDialogues() throws FileNotFoundException, UnsupportedEncodingException {
@@ -280,17 +451,51 @@ public class OntologyManager {
 	}
 	
 
+	/**
+	 * One row a topic: topic,index,parentindex,likeliness,classapp,topicc,illustrated,forresume2,
+	 * the column order CheckConditions rewrites.
+	 */
 	private static void writingresume()
 	{
-
+		try {
+			writer = new PrintWriter("resume.csv", "UTF-8");
+		} catch (FileNotFoundException | UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return;
+		}
+		for (int i = 0; i < size; i++) {
+			writer.println(resumerow(i));
+		}
+		writer.close();
 	}
+
+	private static String resumerow(int i)
+	{
+		return topic[i] + "," + i + "," + parentindex[i] + "," + likeliness[i] + "," + classapp + "," + topicc[i] + ","
+				+ illustrated[i] + "," + forresume2[i];
+	}
+
+	/**
+	 * The likeliness of next when it is another (person-specific) individual that has one; else,
+	 * with Main.cultural 1, current's likeliness for Nationality; else current's own; 0 when none.
+	 */
 	static double findlikeliness(OWLIndividual current, OWLIndividual next) 
 	{
-		return 0;
+		if (Main.cultural == 1 && (next.equals(current) || datavalue(next, "hasLikeliness") == null)) {
+			Double cultural = datavalue(current, "hasLikeliness" + Nationality);
+			if (cultural != null) {
+				return cultural;
+			}
+		}
+		return findnclikeliness(current, next);
 	}
 	static double findnclikeliness(OWLIndividual current, OWLIndividual next) 
 	{
-		return 0;
+		Double value = next.equals(current) ? null : datavalue(next, "hasLikeliness");
+		if (value == null) {
+			value = datavalue(current, "hasLikeliness");
+		}
+		return value == null ? 0 : value;
 	}
 	
 	void initdialoguetopic(String fileName) throws FileNotFoundException, UnsupportedEncodingException 
