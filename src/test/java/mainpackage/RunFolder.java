@@ -1,14 +1,19 @@
 package mainpackage;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +25,18 @@ import org.junit.Before;
 public abstract class RunFolder {
 
     static final String[] WRITTEN = {"CKB.owl", "CKB2.owl", "resume.csv", "temp.csv"};
+    static final PrintStream CONSOLE = System.out;
+    static ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     @Before
     public void freshRunFolder() throws IOException {
         removeWritten();
         Files.copy(Paths.get("CKB_default.owl"), Paths.get("CKB.owl"), StandardCopyOption.REPLACE_EXISTING);
+        resetState();
+    }
+
+    /** The static state as a new start of the program finds it. */
+    static void resetState() {
         Main.condizioni = new ArrayList<>();
         Main.triggered = new ArrayList<>();
         Main.go = true;
@@ -46,6 +58,7 @@ public abstract class RunFolder {
 
     @After
     public void removeWritten() {
+        System.setOut(CONSOLE);
         for (String name : WRITTEN) {
             new File(name).delete();
         }
@@ -70,9 +83,21 @@ public abstract class RunFolder {
         return Double.parseDouble(resume().get(topicc)[3]);
     }
 
+    /** Keeps what the program prints from now on. */
+    static void capture() {
+        printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+    }
+
+    /** The printed lines since capture(), what the robot said without its "Robot: " prefix. */
+    static List<String> printedLines() {
+        return Arrays.stream(printed.toString().split("\\R"))
+                .map(l -> l.replace("Robot: ", "")).collect(Collectors.toList());
+    }
+
     /** Main's start-up up to the dialogue: load, read the console, work out the conditions. */
-    static void startUpTo(String location, String time) throws Exception {
-        typed(location, time);
+    static void startUpTo(String... console) throws Exception {
+        typed(console);
         new OntologyManager(0);
         DialogueManager.init();
         CheckConditions.Conditions(0);
