@@ -21,6 +21,8 @@ public class Sckt implements Runnable {
 		try {
 				// The connection is attempted only once; a failure is only printed.
 				CKB_socket_client = new Socket(hostname, port);
+				// One reader for the whole connection: lines that arrive together stay in its buffer.
+				input = new BufferedReader(new InputStreamReader(CKB_socket_client.getInputStream()));
 				System.out.println("Connection established!");
 			} catch (IOException e) {
 				System.out.println(e);
@@ -28,7 +30,6 @@ public class Sckt implements Runnable {
 		// Reads lines forever. A null line at end of stream is skipped rather than handled.
 		do {
             try {
-                input = new BufferedReader(new InputStreamReader(CKB_socket_client.getInputStream()));
                 input_msg = input.readLine();
             } catch (IOException e) {
                 System.out.println(e);

@@ -24,7 +24,8 @@ import org.junit.Before;
  */
 public abstract class RunFolder {
 
-    static final String[] WRITTEN = {"CKB.owl", "CKB2.owl", "resume.csv", "temp.csv"};
+    static final String[] WRITTEN = {"CKB.owl", "CKB2.owl", "resume.csv", "temp.csv",
+            "../CAHRIM/ActionsLib/parameters/AcceptRequest.json"};
     static final PrintStream CONSOLE = System.out;
     static ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
