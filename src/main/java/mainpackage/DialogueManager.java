@@ -130,13 +130,11 @@ public class DialogueManager {
 			size++;
 		}
 		br.close();
-		ttopic = new String[size];
 		parentcount = new int[size];
 		likeliness = new Double[size];
 		illustrated = new Boolean[size];
 		explore = new Boolean[size];
 		for (int i = 0; i < size; i++) {
-			ttopic[i] = topic[i][0];
 			parentcount[i] = Integer.parseInt(topic[i][2]);
 			likeliness[i] = Double.valueOf(topic[i][3]);
 			illustrated[i] = Boolean.valueOf(topic[i][6]);
