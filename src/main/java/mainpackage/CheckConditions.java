@@ -50,11 +50,14 @@ public class CheckConditions {
 	 */
 	static String Timeoffset = "";
 	/**
-	 * CheckCondition fills one slot per entry of Main.condizioni, so more than five conditions
-	 * throws ArrayIndexOutOfBoundsException.
+	 * CheckCondition fills one slot per entry of Main.condizioni.
 	 */
 	static OWLIndividual[] conditions = new OWLIndividual[5];
 	static Resource[] res_conditions = new Resource[5];
+	/**
+	 * How many entries the location, gender and encounter checks of the last call with i == 0 made.
+	 */
+	static int fixedconditions = 0;
 	static Boolean triggeredfound = false;
 
 	/**
@@ -109,15 +112,13 @@ public class CheckConditions {
 			// encounter entry. Time and interaction are appended afterwards.
 			CheckGender();
 			CheckFirstEncounter();
+			fixedconditions = Main.condizioni.size();
 
 		}
-		// With one entry per check, the list holds location, gender, encounter, time and
-		// interaction. Removing index 3 twice drops the time and interaction entries so they can
-		// be appended again below. The removal happens only when the size is exactly 5.
-		if (Main.condizioni.size() == 5) {
-			Main.condizioni.remove(3);
-			Main.condizioni.remove(3);
-		}
+		// The list holds location, gender (one or two entries), encounter, time and interaction.
+		// The time and interaction entries of an earlier call are dropped so they can be appended
+		// again below.
+		Main.condizioni.subList(fixedconditions, Main.condizioni.size()).clear();
 
 		// CheckCondition must run after the time and interaction entries are added, and both
 		// CheckNecessaryConditions and CheckTriggeringConditions read the conditions array it
@@ -663,6 +664,8 @@ public class CheckConditions {
 	 * both arrays matches entry i of Main.condizioni.
 	 */
 	private static void CheckCondition() {
+		conditions = new OWLIndividual[Main.condizioni.size()];
+		res_conditions = new Resource[Main.condizioni.size()];
 		for (int i = 0; i < Main.condizioni.size(); i++) {
 			String classe = Main.condizioni.get(i).toUpperCase().replace(" ", "");
 			conditions[i] = OntologyManager.factory
@@ -684,15 +687,14 @@ public class CheckConditions {
 		int Time = cal.get(Calendar.HOUR_OF_DAY);
 		String timetocheck = "";
 		if (Timeoffset != "") {
-			// Timeoffset needs a space between number and suffix. "7 pm" works, while "7pm" makes
-			// Integer.valueOf throw and a lone "7" leaves no second token.
-			String[] tempstring = Timeoffset.split(" ");
-			Time = Integer.valueOf(tempstring[0]);
+			// The hour is the leading number: "7 pm" and "7pm" both work, and a lone "7" or "19"
+			// is an hour of the 24-hour clock.
+			Time = Integer.valueOf(Timeoffset.trim().replaceAll("\\D.*", ""));
 
 			// 12 pm is noon and 12 am is midnight
-			if (tempstring[1].contains("pm") && Time != 12) {
+			if (Timeoffset.contains("pm") && Time != 12) {
 				Time = Time + 12;
-			} else if (tempstring[1].contains("am") && Time == 12) {
+			} else if (Timeoffset.contains("am") && Time == 12) {
 				Time = 0;
 			}
 

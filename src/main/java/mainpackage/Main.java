@@ -62,8 +62,7 @@ public class Main {
         String port = "";
         // If the config file cannot be read or parsed, ip, port and interactionnode keep their
         // empty defaults and startup continues.
-        try {
-            FileReader reader = new FileReader(filePath);
+        try (FileReader reader = new FileReader(filePath)) {
             JSONParser jsonParser = new JSONParser();
             JSONObject jsonObject = (JSONObject) jsonParser.parse(reader);
             JSONObject CKBstruct = (JSONObject) jsonObject.get("CKB-conf");

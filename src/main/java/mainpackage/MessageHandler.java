@@ -28,8 +28,8 @@ public class MessageHandler {
                             Main.initconnection = 1;
                         } else if (parsed_msg[2].split(":")[0].equals("userSays")) {
                             // The text between the first '[' and the following ']' is kept. For
-                            // example, "userSays:[hello there]" gives "hello there".
-                            DialogueManager.usersays = parsed_msg[2].split("\\[")[1].split("\\]")[0];
+                            // example, "userSays:[hello there]" gives "hello there", "userSays:[]" gives "".
+                            DialogueManager.usersays = parsed_msg[2].split("\\[")[1].split("\\]", -1)[0];
                         }
                         break;
                     case "D5.1":
@@ -117,9 +117,9 @@ public class MessageHandler {
 
     /**
      * This requires Sckt.CKB_socket_client to be connected. Only IOException is caught. It is
-     * called from both the main thread and the reader thread.
+     * called from both the main thread and the reader thread, one line at a time.
      */
-    static void sendOutputMsg(String output_msg)
+    static synchronized void sendOutputMsg(String output_msg)
     {
         try 
         {

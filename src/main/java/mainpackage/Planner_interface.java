@@ -258,15 +258,14 @@ public class Planner_interface {
 										}
 										readingfile.close();
 										operators[count]=sb.toString();
+										// One slot per operator; message and operators hold 100
+										// entries.
+										count++;
 									} catch (FileNotFoundException e) {
-										// On a missing file the trace is printed and count still
-										// advances, so operators at this index keeps whatever it
-										// held before.
+										// On a missing file the trace is printed and the operator
+										// is left out: count does not advance.
 										e.printStackTrace();
 									}
-									// One slot per operator; message and operators hold 100
-									// entries.
-									count++;
 								}else if(c.asOWLClass().getIRI().getShortForm().toString().contains("Operator") && !Arrays.asList(classoperators).contains(c.asOWLClass().getIRI().getShortForm().toString())){//this is for operator categories
 
 
@@ -330,10 +329,10 @@ public class Planner_interface {
 										}
 										readingfile.close();
 										operators[count]=sb.toString();
+										count++;
 									} catch (FileNotFoundException e) {
 										e.printStackTrace();
 									}
-									count++;
 								}
 
 							}
@@ -921,7 +920,9 @@ public class Planner_interface {
 											fw.write("{\n");
 
 										} catch (IOException e) {
+											// No file can be written for this property, so it is skipped.
 											e.printStackTrace();
+											continue;
 										}
 										count0=0;//check if the IDs is the first
 										while(allprop.hasNext()) {

@@ -19,24 +19,31 @@ public class Sckt implements Runnable {
     {
 		System.out.println("Connecting to uAAL-CKB");
 		try {
-				// The connection is attempted only once; a failure is only printed.
+				// The connection is attempted only once; on a failure it is printed and the reader ends.
 				CKB_socket_client = new Socket(hostname, port);
 				// One reader for the whole connection: lines that arrive together stay in its buffer.
 				input = new BufferedReader(new InputStreamReader(CKB_socket_client.getInputStream()));
 				System.out.println("Connection established!");
 			} catch (IOException e) {
 				System.out.println(e);
+				return;
 			}
-		// Reads lines forever. A null line at end of stream is skipped rather than handled.
+		// Reads lines until the bridge closes the connection or a read fails, then closes the socket.
 		do {
             try {
                 input_msg = input.readLine();
             } catch (IOException e) {
                 System.out.println(e);
+                input_msg = null;
             }
             if (input_msg != null) {
                 MessageHandler.handleInputMsg(input_msg);
             }
-        }while (true);
+        }while (input_msg != null);
+		try {
+			CKB_socket_client.close();
+		} catch (IOException e) {
+			System.out.println(e);
+		}
     }
 }

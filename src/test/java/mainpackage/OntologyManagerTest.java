@@ -8,6 +8,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -42,6 +43,27 @@ public class OntologyManagerTest extends RunFolder {
         startUpTo("kitchen", "7 pm");
         assertTrue(Main.condizioni.contains("EVENING"));
         assertEquals(1.0E-5, likeliness("BREAKFAST"), 0);
+    }
+
+    @Test
+    public void hourIsReadWithOrWithoutTheSpaceAndTheSuffix() throws Exception {
+        for (String hour : new String[] {"7pm", "19"}) {
+            Main.condizioni = new ArrayList<>();
+            startUpTo("kitchen", hour);
+            assertEquals("EVENING", Main.condizioni.get(3));
+        }
+    }
+
+    @Test
+    public void bothGendersKeepAnEntryEachAndALaterCallDoesNotGrowTheList() throws Exception {
+        String kb = new String(Files.readAllBytes(Paths.get("CKB_default.owl")));
+        Files.write(Paths.get("CKB.owl"), kb.replace("0.05</hasLikeliness>", "0.95</hasLikeliness>").getBytes());
+        startUpTo("kitchen", "8 am");
+        List<String> conditions = Arrays.asList("kitchen", "user gender female", "user gender male",
+                "first robot encounter", "MORNING", "first robot interaction");
+        assertEquals(conditions, Main.condizioni);
+        CheckConditions.Conditions(1);
+        assertEquals(conditions, Main.condizioni);
     }
 
     @Test

@@ -81,7 +81,7 @@ public class RobotModeTest extends RunFolder {
         send("subscribed#D5.2#chitchat:started\n");
         assertTrue(fromprogram.readLine().startsWith("publish#D5.2#robotSays:[H"));
         assertEquals(said(DialogueManagerTest.INTRODUCTION), fromprogram.readLine());
-        for (String reply : new String[] {"nope", "yes", "sure"}) {
+        for (String reply : new String[] {"nope", "", "yes", "sure"}) {
             send("subscribed#D5.2#userSays:[" + reply + "]\n");
             fromprogram.readLine();
             fromprogram.readLine();
@@ -89,11 +89,45 @@ public class RobotModeTest extends RunFolder {
         send("subscribed#D5.2#userSays:[yes please]\n");
         assertEquals(said("All right, I will play some Indian music for you. Please wait a moment."), fromprogram.readLine());
         assertEquals("publish#D4.1#[(:goal(?G1 (music-played indian) true))]", fromprogram.readLine());
+        assertEquals(said(DialogueManagerTest.FOOD), fromprogram.readLine());
         send("subscribed#D5.1#killall\n");
         dialogue.join(10000);
         assertFalse(dialogue.isAlive());
         assertFalse(Main.go);
         assertEquals(0, Main.initconnection);
+    }
+
+    @Test
+    public void linesSentFromSeveralThreadsAtOnceStayWhole() throws Exception {
+        capture();
+        Thread[] senders = new Thread[4];
+        for (int t = 0; t < senders.length; t++) {
+            senders[t] = new Thread(() -> {
+                for (int i = 0; i < 2500; i++) {
+                    MessageHandler.sendOutputMsg(said("Hello"));
+                }
+            });
+            senders[t].start();
+        }
+        for (int i = 0; i < 10000; i++) {
+            assertEquals(said("Hello"), fromprogram.readLine());
+        }
+        for (Thread sender : senders) {
+            sender.join();
+        }
+    }
+
+    @Test
+    public void aMissingParametersFolderSkipsTheFileAndKeepsThePlannerData() throws Exception {
+        new OntologyManager(0);
+        String parameters = Planner_interface.cahrimpath;
+        Planner_interface.cahrimpath = "../CAHRIM/missing/";
+        try {
+            Planner_interface.Plannerint(0);
+        } finally {
+            Planner_interface.cahrimpath = parameters;
+        }
+        assertTrue(Planner_interface.messagetosend3.contains("(type AcceptRequest) (robot ?R) (cpar playMusic_indianMusic)"));
     }
 
     @Test

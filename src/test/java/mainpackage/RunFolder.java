@@ -55,6 +55,7 @@ public abstract class RunFolder {
         CheckConditions.Timeoffset = "";
         DialogueManager.kill = 0;
         DialogueManager.die = 0;
+        Planner_interface.fw = null;
     }
 
     @After
