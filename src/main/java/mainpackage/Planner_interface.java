@@ -175,7 +175,7 @@ public class Planner_interface {
 						if(b.isOWLClass()) {
 							Stream<OWLClassExpression> mysupclass=EntitySearcher.getSuperClasses(b.asOWLClass(), OntologyManager.ontology);
 							mysupclass.forEach((c)->{
-								if(c.isOWLClass() && ((c.asOWLClass().getIRI().getShortForm().toString().equals("FurnitureInside"))|(c.asOWLClass().getIRI().getShortForm().toString().equals("FurnitureNear"))|(c.asOWLClass().getIRI().getShortForm().toString().equals("FurnitureOn"))|(c.asOWLClass().getIRI().getShortForm().toString().equals("Appliance")))){
+								if(c.isOWLClass() && ((c.asOWLClass().getIRI().getShortForm().equals("FurnitureInside"))|(c.asOWLClass().getIRI().getShortForm().equals("FurnitureNear"))|(c.asOWLClass().getIRI().getShortForm().equals("FurnitureOn"))|(c.asOWLClass().getIRI().getShortForm().equals("Appliance")))){
 									if(countcheck>0) {
 										messagetosend4+="|";
 									}
@@ -223,7 +223,7 @@ public class Planner_interface {
 							if(c.isOWLClass()) {
 
 								// A direct operator individual: its own hasUDDL file is used.
-								if(c.asOWLClass().getIRI().getShortForm().toString().equals("Operator")) {
+								if(c.asOWLClass().getIRI().getShortForm().equals("Operator")) {
 									//here is an operator--- specific class
 									Resource res=OntologyManager.model.getResource(OntologyManager.baseString+p.asOWLNamedIndividual().getIRI().getShortForm());
 									Property property=OntologyManager.model.getProperty(OntologyManager.baseString+"hasUDDL");
@@ -266,12 +266,12 @@ public class Planner_interface {
 										// is left out: count does not advance.
 										e.printStackTrace();
 									}
-								}else if(c.asOWLClass().getIRI().getShortForm().toString().contains("Operator") && !Arrays.asList(classoperators).contains(c.asOWLClass().getIRI().getShortForm().toString())){//this is for operator categories
+								}else if(c.asOWLClass().getIRI().getShortForm().contains("Operator") && !Arrays.asList(classoperators).contains(c.asOWLClass().getIRI().getShortForm())){//this is for operator categories
 
 
 
 
-									classoperators[count2]=c.asOWLClass().getIRI().getShortForm().toString();
+									classoperators[count2]=c.asOWLClass().getIRI().getShortForm();
 									count2++;
 
 									Stream<OWLClassExpression> mysubclass=EntitySearcher.getSubClasses(c.asOWLClass(), OntologyManager.ontology);
@@ -358,14 +358,14 @@ public class Planner_interface {
 					if(b.isOWLClass()) {
 						Stream<OWLClassExpression> mysupclass=EntitySearcher.getSuperClasses(b.asOWLClass(), OntologyManager.ontology);
 						mysupclass.forEach((c)->{
-							if(c.isOWLClass() && c.asOWLClass().getIRI().getShortForm().toString().equals("Action")) {
+							if(c.isOWLClass() && c.asOWLClass().getIRI().getShortForm().equals("Action")) {
 
 								//here is an action--- specific class
 								Resource res=OntologyManager.model.getResource(OntologyManager.baseString+p.asOWLNamedIndividual().getIRI().getShortForm());
 								// The class name with "Action" removed, e.g. class "MoveAction"
 								// gives "{?ID (type Move) (robot ?R)". The closing brace is added
 								// when the entry is stored.
-								type="{?ID (type "+b.asOWLClass().getIRI().getShortForm().toString().replace("Action","")+") (robot ?R)";
+								type="{?ID (type "+b.asOWLClass().getIRI().getShortForm().replace("Action","")+") (robot ?R)";
 								//now check apar
 								Boolean flag_a=false;
 								for(String teststring:hasapar){
@@ -438,7 +438,7 @@ public class Planner_interface {
 												// appended.
 												if(templike2>=likemax)
 												{
-													likemax=(double) templike2;
+													likemax=templike2;
 
 													OWLDataProperty plannername=OntologyManager.factory.getOWLDataProperty(IRI.create(OntologyManager.baseString+"hasNameforPlanner"));
 													Stream<OWLLiteral> posit2=EntitySearcher.getDataPropertyValues(myindsp,plannername,OntologyManager.ontology);
@@ -485,7 +485,7 @@ public class Planner_interface {
 										// Only the hasSuggestion property reaches here.
 										// AcceptRequestAction goes to the next branch, which also
 										// appends a topic value to each candidate.
-										if(teststring=="hasSuggestion" & b.asOWLClass().getIRI().getShortForm().toString().equals("AcceptRequestAction")==false) {// if we have suggestion based parameters
+										if(teststring=="hasSuggestion" & b.asOWLClass().getIRI().getShortForm().equals("AcceptRequestAction")==false) {// if we have suggestion based parameters
 
 
 											if(allprop.hasNext()) {
@@ -620,7 +620,7 @@ public class Planner_interface {
 															// append the most liked value of the first topic property found
 															for(String teststring2:hasTopic) {
 
-																Resource res2=OntologyManager.model.getResource(OntologyManager.baseString+tempind[internalcount].asOWLNamedIndividual().getIRI().getShortForm().toString());
+																Resource res2=OntologyManager.model.getResource(OntologyManager.baseString+tempind[internalcount].asOWLNamedIndividual().getIRI().getShortForm());
 
 																Property propertyobj=OntologyManager.model.getProperty(OntologyManager.baseString+teststring2);
 																Iterator<RDFNode> allprop3=OntologyManager.model.listObjectsOfProperty(res2,propertyobj);
@@ -738,7 +738,7 @@ public class Planner_interface {
 		for(int i=0;i<ind;i++) {
 			dtor+=dd[i];
 		}
-		dtor/=(0.0+(ind));
+		dtor/=ind;
 		return dtor;
 	}
 
@@ -898,7 +898,7 @@ public class Planner_interface {
 					if(b.isOWLClass()) {
 						Stream<OWLClassExpression> mysupclass=EntitySearcher.getSuperClasses(b.asOWLClass(), OntologyManager.ontology);
 						mysupclass.forEach((c)->{
-							if(c.isOWLClass() && c.asOWLClass().getIRI().getShortForm().toString().equals("Action")) {
+							if(c.isOWLClass() && c.asOWLClass().getIRI().getShortForm().equals("Action")) {
 
 								//here is an action--- specific class
 								Resource res=OntologyManager.model.getResource(OntologyManager.baseString+p.asOWLNamedIndividual().getIRI().getShortForm());
@@ -1198,7 +1198,7 @@ public class Planner_interface {
 											//fetch the options for AcceptRequestAction
 
 
-											if(b.asOWLClass().getIRI().getShortForm().toString().equals("AcceptRequestAction")) {
+											if(b.asOWLClass().getIRI().getShortForm().equals("AcceptRequestAction")) {
 												suggestioncount3=0;
 												// Collects options from the topic properties.
 												// suggestioncount3 is reset whenever a property has
