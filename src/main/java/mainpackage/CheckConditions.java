@@ -13,7 +13,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.Set;
@@ -176,7 +175,7 @@ public class CheckConditions {
 						// individual found there always takes the unmet branch.
 						for (int i = 0; i < Main.triggered.size(); i++) {
 							if (Main.triggered.get(i).equals(
-									OntologyManager.baseString + p.getIRI().getShortForm().toString())) {
+									OntologyManager.baseString + p.getIRI().getShortForm())) {
 
 								condverif = false;
 								break;
@@ -325,10 +324,10 @@ public class CheckConditions {
 
 				// Boosts by the last condition: lik 0.4 becomes 1000.4 for FIRSTROBOTENCOUNTER,
 				// 10000.4 for FIRSTROBOTINTERACTION, and 100.4 otherwise.
-				if (cond.asOWLNamedIndividual().getIRI().getShortForm().toString()
+				if (cond.asOWLNamedIndividual().getIRI().getShortForm()
 						.equals(OntologyManager.classapp + "_" + "FIRSTROBOTENCOUNTER")) {
 					likeli = lik + 1000.00;
-				} else if (cond.asOWLNamedIndividual().getIRI().getShortForm().toString()
+				} else if (cond.asOWLNamedIndividual().getIRI().getShortForm()
 						.equals(OntologyManager.classapp + "_" + "FIRSTROBOTINTERACTION")) {
 					likeli = lik + 10000.00;
 				} else {
@@ -682,7 +681,6 @@ public class CheckConditions {
 	 * appends the period that hour isHourOf, with the classapp prefix removed.
 	 */
 	private static void CheckTime() {
-		Date date = new Date();
 		Calendar cal = GregorianCalendar.getInstance();
 		int Time = cal.get(Calendar.HOUR_OF_DAY);
 		String timetocheck = "";
@@ -865,7 +863,7 @@ public class CheckConditions {
 			OWLLiteral val = null;
 
 			OWLDatatype type = OntologyManager.factory.getOWLDatatype("http://www.w3.org/2001/XMLSchema#decimal");
-			val = OntologyManager.factory.getOWLLiteral(String.valueOf("0.0"), type);
+			val = OntologyManager.factory.getOWLLiteral("0.0", type);
 
 			Set<OWLIndividualAxiom> individualAxioms = OntologyManager.ontology.getAxioms(myindsp);
 
@@ -903,7 +901,7 @@ public class CheckConditions {
 		} else {
 
 			OWLIndividual my_individual3 = OntologyManager.factory.getOWLNamedIndividual(
-					org.semanticweb.owlapi.model.IRI.create(OntologyManager.baseString + OntologyManager.classapp + "_" + "FIRSTROBOTENCOUNTER"));
+					IRI.create(OntologyManager.baseString + OntologyManager.classapp + "_" + "FIRSTROBOTENCOUNTER"));
 
 			// Iterate through the classes of the individual
 			Stream<OWLClassExpression> myclass = EntitySearcher.getTypes(my_individual3, OntologyManager.ontology);
@@ -920,7 +918,7 @@ public class CheckConditions {
 					// The specific individual is named with OntologyManager.app, while the general
 					// one uses classapp.
 					my_individual2 = OntologyManager.factory.getOWLNamedIndividual(
-							org.semanticweb.owlapi.model.IRI.create(OntologyManager.baseString + OntologyManager.app + "_" + "FIRSTROBOTENCOUNTER"));
+							IRI.create(OntologyManager.baseString + OntologyManager.app + "_" + "FIRSTROBOTENCOUNTER"));
 
 					// Create a class assertion axiom for the new individual using the specific node
 					// class
@@ -947,7 +945,7 @@ public class CheckConditions {
 					OWLLiteral val1 = null;
 
 					OWLDatatype type1 = OntologyManager.factory.getOWLDatatype("http://www.w3.org/2001/XMLSchema#decimal");
-					val1 = OntologyManager.factory.getOWLLiteral(String.valueOf("1.0"), type1);
+					val1 = OntologyManager.factory.getOWLLiteral("1.0", type1);
 
 					Set<OWLIndividualAxiom> individualAxioms1 = OntologyManager.ontology.getAxioms(my_individual2);
 					for (OWLIndividualAxiom axiom2 : individualAxioms1) {
@@ -1009,7 +1007,7 @@ public class CheckConditions {
 			OWLLiteral val = null;
 
 			OWLDatatype type = OntologyManager.factory.getOWLDatatype("http://www.w3.org/2001/XMLSchema#decimal");
-			val = OntologyManager.factory.getOWLLiteral(String.valueOf("0.0"), type);
+			val = OntologyManager.factory.getOWLLiteral("0.0", type);
 
 			Set<OWLIndividualAxiom> individualAxioms = OntologyManager.ontology.getAxioms(myindsp);
 
@@ -1045,7 +1043,7 @@ public class CheckConditions {
 		} else {
 
 			OWLIndividual my_individual3 = OntologyManager.factory.getOWLNamedIndividual(
-					org.semanticweb.owlapi.model.IRI.create(OntologyManager.baseString + OntologyManager.classapp + "_" + "FIRSTROBOTINTERACTION"));
+					IRI.create(OntologyManager.baseString + OntologyManager.classapp + "_" + "FIRSTROBOTINTERACTION"));
 
 			// Iterate through the classes of the individual
 			Stream<OWLClassExpression> myclass = EntitySearcher.getTypes(my_individual3, OntologyManager.ontology);
@@ -1058,7 +1056,7 @@ public class CheckConditions {
 				if (classExpr.isOWLClass()) {
 
 					my_individual2 = OntologyManager.factory.getOWLNamedIndividual(
-							org.semanticweb.owlapi.model.IRI.create(OntologyManager.baseString + OntologyManager.app + "_" + "FIRSTROBOTINTERACTION"));
+							IRI.create(OntologyManager.baseString + OntologyManager.app + "_" + "FIRSTROBOTINTERACTION"));
 
 					// Create a class assertion axiom for the new individual using the specific node
 					// class
@@ -1085,7 +1083,7 @@ public class CheckConditions {
 					OWLLiteral val1 = null;
 
 					OWLDatatype type1 = OntologyManager.factory.getOWLDatatype("http://www.w3.org/2001/XMLSchema#decimal");
-					val1 = OntologyManager.factory.getOWLLiteral(String.valueOf("1.0"), type1);
+					val1 = OntologyManager.factory.getOWLLiteral("1.0", type1);
 
 					Set<OWLIndividualAxiom> individualAxioms1 = OntologyManager.ontology.getAxioms(my_individual2);
 					for (OWLIndividualAxiom axiom2 : individualAxioms1) {
