@@ -125,7 +125,8 @@ public class Main {
             // port is still "" and this throws NumberFormatException.
             socket.port = Integer.parseInt(port);
             Thread socket_thread = new Thread(socket);
-            // The reader never ends by itself, so it must not keep the program alive after main.
+            // The reader runs while the bridge keeps the connection open, so it must not keep the
+            // program alive after main.
             socket_thread.setDaemon(true);
             socket_thread.start();  
         }
